@@ -879,9 +879,13 @@ public class GS_Main implements A5GameState
         }
     }
 
+    /**
+     * Lets go of the gift panel's images once it has closed.
+     */
     private void leaveGift()
     {
-
+        giftBgImg=null;giftDaysImg=null;giftGetImg=null;giftShineImg=null;giftBoxImg=null;giftStarImg=null;
+        giftImgs=null;
     }
 
     private void gotoSMS(byte smsType)

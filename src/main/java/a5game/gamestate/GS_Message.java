@@ -25,6 +25,7 @@ public class GS_Message implements A5GameState
 
     byte state;
     boolean bOver;
+    String text;
     private boolean bCancel;
     private float zoom;
     private XFont font;
@@ -47,6 +48,7 @@ public class GS_Message implements A5GameState
      */
     public void setText(String text, boolean bCancel)
     {
+        this.text=text;
         this.bCancel=bCancel;
         textST=new ScrollStyledText(text, (int)boxWidth-20, font, STYLE_TEXT, ScrollStyledText.ALIGN_CENTER);
         textST.setScrollParam((int)boxHeight, font.getHeight(), 0);

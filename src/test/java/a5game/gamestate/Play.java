@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import a5game.fruit.g10086.FruitActivity;
 import a5game.fruit.g10086.FruitView;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -35,6 +38,25 @@ public class Play
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller=Robolectric.buildActivity(FruitActivity.class).setup();
         view=((ViewGroup)controller.get().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The saved file name ("set" or "game0") as the game keeps it, to read or to edit before a start. */
+    public static SharedPreferences saved(String name)
+    {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** A save whose daily gift was taken daysAgo days ago at giftIndex. */
+    public static void giftSaved(double daysAgo, int giftIndex)
+    {
+        saved("set").edit().putLong("giftTime", System.currentTimeMillis()-(long)(daysAgo*86400000L))
+                .putInt("giftIndex", giftIndex).commit();
+    }
+
+    /** Ends this run of the game as leaving the app does. */
+    public void close()
+    {
+        controller.pause().stop().destroy();
     }
 
     public void frames(int n)
@@ -56,6 +78,15 @@ public class Play
         return main();
     }
 
+    /** Taps 领取 and runs frames until the star is gone and the gift's notice is up. */
+    public GS_Main claimGift()
+    {
+        tap(240, 240, 1);
+        for(int i=0;i<100&&main().gs_message==null;i++)
+            frames(1);
+        return main();
+    }
+
     public void touch(int action, float x, float y)
     {
         long t=SystemClock.uptimeMillis();
@@ -73,10 +104,22 @@ public class Play
         frames(n);
     }
 
-    public void screenshot(String path) throws IOException
+    public Bitmap screen()
     {
         Bitmap b=Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
+        return b;
+    }
+
+    /** The colour shown at x,y, as 0xRRGGBB. */
+    public int pixel(int x, int y)
+    {
+        return screen().getPixel(x, y)&0xffffff;
+    }
+
+    public void screenshot(String path) throws IOException
+    {
+        Bitmap b=screen();
         try(FileOutputStream out=new FileOutputStream(path))
         {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
