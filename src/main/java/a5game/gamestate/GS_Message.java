@@ -44,6 +44,21 @@ public class GS_Message implements A5GameState
     }
 
     /**
+     * The notice for a purchase that ended with cb (GS_Sms.OK, FAILED or NOMESSAGE), which a tap
+     * closes; null for a cancelled one.
+     */
+    static GS_Message smsNotice(int cb)
+    {
+        String text=cb==GS_Sms.OK?"购买成功":cb==GS_Sms.FAILED?"购买失败":cb==GS_Sms.NOMESSAGE?"获取计费信息失败":null;
+        if(text==null)
+            return null;
+        GS_Message message=new GS_Message();
+        message.init();
+        message.setText(text, true);
+        return message;
+    }
+
+    /**
      * bCancel: a tap closes the message.
      */
     public void setText(String text, boolean bCancel)

@@ -402,12 +402,15 @@ public class GS_Sms implements A5GameState
     		 }
     		 break;
     	case SMS_TIME:
+    		 FruitData.bbuyTime = true;
     		 FruitData.itemNums[0]+=10;
     		 break;
     	case SMS_BLACK:
+    		 FruitData.bBuyBlack = true;
     		 FruitData.itemNums[1]+=10;
     		 break;
     	case SMS_THREE:
+    		 FruitData.bBuyThree = true;
     		 FruitData.itemNums[2]+=10;
     		 break;
     	}
@@ -504,6 +507,30 @@ public class GS_Sms implements A5GameState
 	
 	@Override
 	public void draw(Canvas c, Paint p) {
+		if(smsType != SMS_BUY_MUST && smsBgImg != null){
+			c.drawBitmap(smsBgImg, smsBgX, smsBgY, p);
+		}
+		if(smsBuyWordImg != null){
+			c.drawBitmap(smsBuyWordImg, smsBgX, smsBgY, p);
+		}
+		switch(smsType){
+		case SMS_TIME:
+			c.drawBitmap(timeImg, timeX, timeY, p);
+			break;
+		case SMS_BLACK:
+		case SMS_THREE:
+			// gotoSMSui places SMS_BLACK's fruit at index 1 and SMS_THREE's at index 0.
+			int i = smsType == SMS_BLACK ? 1 : 0;
+			tfbhAnimationFile.drawAnimationCycle(c, tfbhImages, 0, tfbhActionCount, tfbhXs[i], tfbhYs[i], 1);
+			break;
+		case SMS_END:
+			endAnimationFile.drawAnimationCycle(c, endImages, 0, endActionCount, endX, endY, 1);
+			break;
+		}
+		smsST.draw(c, smsSTX, smsSTY);
+		if(gs_message != null){
+			gs_message.draw(c, p);
+		}
 	}
 	public void setState(byte s)
 	{

@@ -33,19 +33,7 @@ public class GS_Stage implements A5GameState
     public void leaveSMS(int cb)
     {
         GS_Sms.instance=null;
-        if(cb==GS_Sms.OK)
-            gotoMessage("购买成功");
-        else if(cb==GS_Sms.FAILED)
-            gotoMessage("购买失败");
-        else if(cb==GS_Sms.NOMESSAGE)
-            gotoMessage("获取计费信息失败");
-    }
-
-    private void gotoMessage(String text)
-    {
-        gs_message=new GS_Message();
-        gs_message.init();
-        gs_message.setText(text, true);
+        gs_message=GS_Message.smsNotice(cb);
     }
 
     @Override
