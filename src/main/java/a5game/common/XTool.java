@@ -17,6 +17,9 @@ public class XTool
 {
     private static final Random random=new Random();
     private static final Paint paint=new Paint(Paint.FILTER_BITMAP_FLAG);
+    private static final Paint fill=new Paint();
+    private static final Rect src=new Rect();
+    private static final RectF dst=new RectF();
 
     /**
      * Loads a Bitmap from assets/path.
@@ -83,7 +86,6 @@ public class XTool
      */
     public static void fillRect(Canvas c, float x, float y, float w, float h, int rgb, float alpha)
     {
-        Paint fill=new Paint();
         fill.setColor(((int)(alpha*255)<<24)|(rgb&0xffffff));
         c.drawRect(x, y, x+w, y+h, fill);
     }
@@ -93,6 +95,8 @@ public class XTool
      */
     public static void drawTile(Canvas c, Bitmap img, int index, int w, int h, float x, float y)
     {
-        c.drawBitmap(img, new Rect(0, index*h, w, index*h+h), new RectF(x, y, x+w, y+h), null);
+        src.set(0, index*h, w, index*h+h);
+        dst.set(x, y, x+w, y+h);
+        c.drawBitmap(img, src, dst, null);
     }
 }

@@ -31,6 +31,8 @@ public class AnimationFile
         ArrayList<int[]> parts=new ArrayList<int[]>();
     }
 
+    private final Rect src=new Rect();
+    private final RectF dst=new RectF();
     private final ArrayList<ArrayList<Frame>> animations=new ArrayList<ArrayList<Frame>>();
 
     public void load(String path)
@@ -91,8 +93,11 @@ public class AnimationFile
             if(t<f.time)
             {
                 for(int[] p:f.parts)
-                    c.drawBitmap(images[p[0]], new Rect(p[1], p[2], p[1]+p[3], p[2]+p[4]),
-                            new RectF(x+p[5]*scale, y+p[6]*scale, x+(p[5]+p[3])*scale, y+(p[6]+p[4])*scale), null);
+                {
+                    src.set(p[1], p[2], p[1]+p[3], p[2]+p[4]);
+                    dst.set(x+p[5]*scale, y+p[6]*scale, x+(p[5]+p[3])*scale, y+(p[6]+p[4])*scale);
+                    c.drawBitmap(images[p[0]], src, dst, null);
+                }
                 return;
             }
             t-=f.time;
