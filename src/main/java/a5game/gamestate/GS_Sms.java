@@ -507,7 +507,7 @@ public class GS_Sms implements A5GameState
 	
 	@Override
 	public void draw(Canvas c, Paint p) {
-		if(smsType != SMS_BUY_MUST && smsBgImg != null){
+		if(smsType != SMS_BUY_MUST){
 			c.drawBitmap(smsBgImg, smsBgX, smsBgY, p);
 		}
 		if(smsBuyWordImg != null){

@@ -42,13 +42,6 @@ public class MainMenuTest
         return play;
     }
 
-    /** Each channel within 8 of the art's colour (decoding shifts them a little). */
-    private static void assertColour(int rgb, int shown)
-    {
-        for(int shift=0;shift<24;shift+=8)
-            assertTrue(Integer.toHexString(shown), Math.abs((rgb>>shift&0xff)-(shown>>shift&0xff))<=8);
-    }
-
     @Test
     public void theDailyGiftGrantsDayOneThenStaysShutTheSameDay()
     {
@@ -167,12 +160,12 @@ public class MainMenuTest
         GS_Main main=play.main();
         play.tap(415, 215, 60);
         assertEquals(GS_Main.S_HELP, main.state);
-        assertColour(0x2e86c1, play.pixel(260, 60)); // teach0.png, page 1
+        Play.assertColour(0x2e86c1, play.pixel(260, 60)); // teach0.png, page 1
         play.tap(430, 235, 20);
         play.tap(430, 235, 20);
-        assertColour(0xb9770e, play.pixel(260, 60)); // teach3.png, page 3
+        Play.assertColour(0xb9770e, play.pixel(260, 60)); // teach3.png, page 3
         play.tap(260, 235, 20);
-        assertColour(0x28b463, play.pixel(260, 60)); // teach1.png, page 2
+        Play.assertColour(0x28b463, play.pixel(260, 60)); // teach1.png, page 2
         play.tap(460, 300, 60);
         assertEquals(GS_Main.S_MAIN, main.state);
     }

@@ -1,5 +1,6 @@
 package a5game.gamestate;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import a5game.fruit.g10086.FruitActivity;
@@ -115,6 +116,13 @@ public class Play
     public int pixel(int x, int y)
     {
         return screen().getPixel(x, y)&0xffffff;
+    }
+
+    /** Each channel within 8 of the art's colour (decoding shifts them a little). */
+    public static void assertColour(int rgb, int shown)
+    {
+        for(int shift=0;shift<24;shift+=8)
+            assertTrue(Integer.toHexString(shown), Math.abs((rgb>>shift&0xff)-(shown>>shift&0xff))<=8);
     }
 
     public void screenshot(String path) throws IOException

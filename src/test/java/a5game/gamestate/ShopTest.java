@@ -48,6 +48,7 @@ public class ShopTest
         GS_Shop shop=play.main().gs_shop;
         play.tap(ROW_X, rowY, 0);
         assertTrue(shop.state==GS_Shop.S_SMS);
+        Play.assertColour(0x1b2631, play.pixel(100, 200)); // the purchase's box, smsBg1.png
         play.frames(15);
         assertEquals(GS_Shop.S_IN, shop.state);
         return shop;
