@@ -631,6 +631,7 @@ public class GS_Main implements A5GameState
                         // soundState alternates between 0 and 1, and the same value indexes
                         // soundImgs in draw.
                         FruitData.soundState=(FruitData.soundState+1)%2;
+                        FruitData.saveGameSet();
                         startMusic();
                     }
                 }

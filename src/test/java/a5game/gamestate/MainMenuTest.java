@@ -181,6 +181,14 @@ public class MainMenuTest
         play.tap(455, 25, 1);
         assertEquals(1, FruitData.soundState);
         assertTrue(Utilities.isMusicPlaying());
+
+        play.tap(455, 25, 1);
+        play.close();
+        play=new Play();
+        play.toMenu(5);
+        assertEquals(0, FruitData.soundState);
+        assertFalse(Utilities.isMusicPlaying());
+        Play.assertColour(0x7b7d7d, play.pixel(441, 11)); // sound-off.png
     }
 
     @Test
