@@ -1133,6 +1133,9 @@ public class GS_Main implements A5GameState
                     btnX[CLASSIC]=345;btnY[CLASSIC]=325;
                     btnX[2]=btnX[STAGE]+btnWidth[STAGE]+25;btnY[2]=210;
                     btnX[3]=btnX[CLASSIC]+btnWidth[CLASSIC];btnY[3]=300;
+                    btnX[EXIT]=20;btnY[EXIT]=20;
+                    btnX[5]=btnX[STAGE];btnY[5]=390;
+                    btnX[6]=btnX[5]+btnWidth[5]+25;btnY[6]=383;
                     floorX=Common.viewWidth/2-floorImg.getWidth()/2;floorY=Common.viewHeight-floorImg.getHeight();
                     manX=159;manY=457;
 

@@ -206,6 +206,19 @@ public class MainMenuTest
     }
 
     @Test
+    @Config(qualifiers="w800dp-h480dp-land-mdpi")
+    public void at800x480MoreGamesAndCommunityEachFireAloneAtTheirOwnPlace()
+    {
+        Play play=menu();
+        play.tap(30, 30, 1);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("GameInterface.viewMoreGames", ShadowToast.getTextOfLatestToast());
+        play.tap(310, 410, 1);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("GameCommunity.launchGameCommunity", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void exitAsksAndEndsTheGameOnlyWhenConfirmed()
     {
         Play play=menu();
