@@ -84,7 +84,7 @@ public class GS_Main implements A5GameState
 
     public static final byte STAGE=0;//关卡
     public static final byte CLASSIC=1;//经典模式
-    public static final byte EXIT=4;//退出游戏
+    public static final byte MOREGAME=4;//更多游戏
     private static final int BTNNUM=7,
                              ABOUTUINUM=5,
                              ABOUTDOTNUM=5;
@@ -499,18 +499,18 @@ public class GS_Main implements A5GameState
             }
 
             if(XTool.isPointInRect(px, py,
-                    btnX[EXIT],btnY[EXIT],btnWidth[EXIT],btnHeight[EXIT]))
+                    btnX[MOREGAME],btnY[MOREGAME],btnWidth[MOREGAME],btnHeight[MOREGAME]))
             {
-                if(btnStatus[EXIT]==S_NORMAL)
+                if(btnStatus[MOREGAME]==S_NORMAL)
                 {
                     if(event.getAction()==MotionEvent.ACTION_DOWN)
-                        btnStatus[EXIT]=S_PRESSED;
+                        btnStatus[MOREGAME]=S_PRESSED;
                 }
-                else if(btnStatus[EXIT]==S_PRESSED)
+                else if(btnStatus[MOREGAME]==S_PRESSED)
                 {
                     if(event.getAction()==MotionEvent.ACTION_UP)
                     {
-                        btnStatus[EXIT]=S_RELEASED0;
+                        btnStatus[MOREGAME]=S_RELEASED0;
                         Utilities.spPlay(8, 1, 1, 0, 0, 1);
                         GameInterface.viewMoreGames(FruitActivity.getInstance());
                     }
@@ -518,8 +518,8 @@ public class GS_Main implements A5GameState
             }
             else
             {
-                if(btnStatus[EXIT]==S_PRESSED)
-                    btnStatus[EXIT]=S_RELEASED0;
+                if(btnStatus[MOREGAME]==S_PRESSED)
+                    btnStatus[MOREGAME]=S_RELEASED0;
             }
 
             if(XTool.isPointInRect(px, py,
@@ -1066,11 +1066,11 @@ public class GS_Main implements A5GameState
             else if(step==150)
             {
                 btnImgs=new Bitmap[BTNNUM];
-                btnImgs[0]=XTool.createImage("ui/main-start.png");
-                btnImgs[1]=XTool.createImage("ui/main-classic.png");
+                btnImgs[STAGE]=XTool.createImage("ui/main-start.png");
+                btnImgs[CLASSIC]=XTool.createImage("ui/main-classic.png");
                 btnImgs[2]=XTool.createImage("ui/main-dojo.png");
                 btnImgs[3]=XTool.createImage("ui/main-help.png");
-                btnImgs[4]=XTool.createImage("ui/gengduo.png");
+                btnImgs[MOREGAME]=XTool.createImage("ui/gengduo.png");
                 btnImgs[5]=XTool.createImage("ui/quanquan.png");
                 btnImgs[6]=XTool.createImage("ui/tuijian.png");
                 btnStatus=new byte[BTNNUM];btnZoom=new float[BTNNUM];
@@ -1111,7 +1111,7 @@ public class GS_Main implements A5GameState
                     btnX[CLASSIC]=Common.viewWidth*205/480f;btnY[CLASSIC]=205;
                     btnX[2]=btnX[STAGE]+btnWidth[STAGE]+Common.viewWidth*15/480f;btnY[2]=130;
                     btnX[3]=btnX[CLASSIC]+btnWidth[CLASSIC]+Common.viewWidth*10/480f;btnY[3]=190;
-                    btnX[EXIT]=Common.viewWidth*5/480f;btnY[EXIT]=5;
+                    btnX[MOREGAME]=Common.viewWidth*5/480f;btnY[MOREGAME]=5;
                     btnX[5]=Common.viewWidth*170/480f;btnY[5]=260;
                     btnX[6]=btnX[5]+btnWidth[5]+Common.viewWidth*15/480f;btnY[6]=255;
                     floorX=Common.viewWidth/2-floorImg.getWidth()/2;floorY=Common.viewHeight-floorImg.getHeight();
@@ -1133,7 +1133,7 @@ public class GS_Main implements A5GameState
                     btnX[CLASSIC]=345;btnY[CLASSIC]=325;
                     btnX[2]=btnX[STAGE]+btnWidth[STAGE]+25;btnY[2]=210;
                     btnX[3]=btnX[CLASSIC]+btnWidth[CLASSIC];btnY[3]=300;
-                    btnX[EXIT]=20;btnY[EXIT]=20;
+                    btnX[MOREGAME]=20;btnY[MOREGAME]=20;
                     btnX[5]=btnX[STAGE];btnY[5]=390;
                     btnX[6]=btnX[5]+btnWidth[5]+25;btnY[6]=383;
                     floorX=Common.viewWidth/2-floorImg.getWidth()/2;floorY=Common.viewHeight-floorImg.getHeight();
@@ -1293,7 +1293,7 @@ public class GS_Main implements A5GameState
                 // STAGE leaves through S_MAINOUT1, so nothing happens here for it.
                 case STAGE:break;
                 case CLASSIC:clean();FruitData.stageID=99;Common.getGame().setGameState(new GS_Game());break;
-                case 4:Common.getGame().setGameState(new GS_MoreGame());break;
+                case MOREGAME:Common.getGame().setGameState(new GS_MoreGame());break;
                 }
             }
             break;
@@ -1652,7 +1652,7 @@ public class GS_Main implements A5GameState
         }
         //更多游戏
         if(btnImgs!=null)
-            XTool.drawImage(c, btnImgs[4], btnX[4], btnY[4], btnZoom[4], btnZoom[4], true, 0, false, btnAlpha);
+            XTool.drawImage(c, btnImgs[MOREGAME], btnX[MOREGAME], btnY[MOREGAME], btnZoom[MOREGAME], btnZoom[MOREGAME], true, 0, false, btnAlpha);
         c.restore();
         //访问按钮
         c.save();
