@@ -257,7 +257,7 @@ public class GS_Main implements A5GameState
         aboutNextImg=XTool.createImage("ui/aboutNext.png");
         aboutDotImgs=new Bitmap[2];
         for(i=0;i<aboutDotImgs.length;i++) aboutDotImgs[i]=XTool.createImage("ui/about-dot0"+i+".png");
-        aboutUIX=new float[5];aboutUIY=new float[5];
+        aboutUIX=new float[ABOUTUINUM];aboutUIY=new float[ABOUTUINUM];
         if(Common.viewHeight==320)
         {
             // The five slots plus one gap are centred. With w0=100, w1=50, a gap of 10 and width
@@ -313,7 +313,7 @@ public class GS_Main implements A5GameState
         else aboutNextY[0]=aboutNextY[1]=aboutTeachY+280;
 
         // The text width is two panel slots less 40 px of margin.
-        aboutST=new ScrollStyledText(GS_Main.STR_HELP,aboutUIImgs[0].getWidth()*2-40,font,null,(byte)0);
+        aboutST=new ScrollStyledText(STR_HELP,aboutUIImgs[0].getWidth()*2-40,font,null,ScrollStyledText.ALIGN_LEFT);
         aboutST.setScrollParam(aboutUIImgs[0].getHeight()+120, font.getHeight(),2);
         aboutX=aboutUIX[0]+20;aboutY=aboutTeamY+aboutTeamImg.getHeight();
     }
@@ -647,8 +647,8 @@ public class GS_Main implements A5GameState
                 if(XTool.isPointInRect(px, py,
                         exitX,exitY,exitWidth,exitHeight))
                 {
-                    // The exit icon is neither active nor drawn while the shop reports state 10.
-                    if(gs_shop.state!=10)
+                    // The exit icon is neither active nor drawn while the shop runs a purchase (S_SMS).
+                    if(gs_shop.state!=GS_Shop.S_SMS)
                     {
                         Utilities.spPlay(13, 1, 1, 0, 0, 1);
                         Utilities.spPlay(12, 1, 1, 0, 0, 1);
@@ -660,7 +660,7 @@ public class GS_Main implements A5GameState
         {
             // New taps are taken only while no page slide is running, so one slide changes
             // teachIndex by exactly one.
-            if(helpState==0)
+            if(helpState==HS_STAY)
             {
                 if(event.getAction()==MotionEvent.ACTION_UP)
                 {
@@ -928,14 +928,14 @@ public class GS_Main implements A5GameState
     {
         if(gs_shop.getState()!=12)
         {
-            gs_shop.setState((byte)3);
+            gs_shop.setState(GS_Shop.S_IN);
             state=S_SHOP;
         }
     }
 
     private void leaveShop()
     {
-        gs_shop.setState((byte)4);
+        gs_shop.setState(GS_Shop.S_OUT);
         initManImage1();
         state=S_MAIN;
     }
@@ -949,7 +949,7 @@ public class GS_Main implements A5GameState
 
     private void leaveMessage()
     {
-        gs_message.setState((byte)2);
+        gs_message.setState(GS_Message.S_CLOSE);
         // Closing the reward message while the gift panel is up is what starts the panel's
         // zoom-out.
         if(state==S_GIFT)
@@ -1078,8 +1078,8 @@ public class GS_Main implements A5GameState
                 btnBlockImg=XTool.createImage("ui/main-classic-block.png");
                 exitImg=XTool.createImage("ui/exit.png");
                 soundImgs=new Bitmap[SOUNDNUM];
-                soundImgs[0]=XTool.createImage("ui/sound-off.png");
-                soundImgs[1]=XTool.createImage("ui/sound-on.png");
+                soundImgs[SOUNDOFF]=XTool.createImage("ui/sound-off.png");
+                soundImgs[SOUNDON]=XTool.createImage("ui/sound-on.png");
 
                 // The background is right-aligned and pushed 1 px past the right edge.
                 bgX=Common.viewWidth-bgImg.getWidth()+1;bgY=0;
@@ -1446,7 +1446,7 @@ public class GS_Main implements A5GameState
                 {
                     switch(gotoWhere)
                     {
-                    case GS_Main.STAGE:clean();Common.getGame().setGameState(new GS_Stage());break;
+                    case STAGE:clean();Common.getGame().setGameState(new GS_Stage());break;
                     }
                 }
             }
@@ -1682,7 +1682,7 @@ public class GS_Main implements A5GameState
             gs_shop.draw(c, p);
         drawHelp(c,p);
         if(exitImg!=null)
-            if(gs_shop==null||gs_shop.state!=10)
+            if(gs_shop==null||gs_shop.state!=GS_Shop.S_SMS)
                 c.drawBitmap(exitImg, exitX, exitY, p);
 
         c.save();

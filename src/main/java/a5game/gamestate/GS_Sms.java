@@ -105,7 +105,7 @@ public class GS_Sms implements A5GameState
 		    buymustBgWidth = 518;
 		    buymustBgHeight = 421;
 		}	
-		state = 0;
+		state = S_SMS;
 	}	
 	
 	/**
@@ -136,7 +136,7 @@ public class GS_Sms implements A5GameState
 	}
 	private void leaveMessage()
 	{
-		gs_message.setState((byte)2);
+		gs_message.setState(GS_Message.S_CLOSE);
 	}	
 	private boolean isRepeated;
 	private String sendCode;
@@ -163,9 +163,9 @@ public class GS_Sms implements A5GameState
 		smsContent = new String("");
 		smsCEnd = "";
 		
-		// smsBgX and smsBgY are only refreshed here. Type 0 keeps its old values, and the offsets
-		// below that use them are not used for type 0.
-		if(type != 0){
+		// smsBgX and smsBgY are only refreshed here. SMS_BUY_MUST keeps its old values, and the
+		// offsets below that use them are not used for SMS_BUY_MUST.
+		if(type != SMS_BUY_MUST){
 			smsBgImg = XTool.createImage("ui/smsBg1.png");
 			smsBgX = Common.viewWidth / 2 - smsBgImg.getWidth() / 2;
 		    smsBgY = Common.viewHeight / 2 - smsBgImg.getHeight() / 2;
@@ -173,10 +173,10 @@ public class GS_Sms implements A5GameState
 		
 		if(Common.viewHeight == 320){
 			smsSTWidth = 240;	
-		    if(type == 0){
-			    // Type 0 has no smsBgImg, so the text is placed from the fixed buy-must box size.
-			    // For a 480x320 view this gives x = 240 - 156 + 54 = 138 and y = 160 - 127 + 168 =
-			    // 201.
+		    if(type == SMS_BUY_MUST){
+			    // SMS_BUY_MUST has no smsBgImg, so the text is placed from the fixed buy-must box
+			    // size. For a 480x320 view this gives x = 240 - 156 + 54 = 138 and y = 160 - 127 +
+			    // 168 = 201.
 			    smsSTX = Common.viewWidth / 2 - buymustBgWidth / 2 + 54;
 			    smsSTY = Common.viewHeight / 2 - buymustBgHeight / 2 + 168;
 		    }else{
@@ -186,7 +186,7 @@ public class GS_Sms implements A5GameState
 		}
 		else{
 			smsSTWidth = 500;
-			if(type == 0){
+			if(type == SMS_BUY_MUST){
 				smsSTX = Common.viewWidth / 2 - buymustBgWidth / 2 + 90;
 			    smsSTY = Common.viewHeight / 2 - buymustBgHeight / 2 + 280;
 			}else{
@@ -349,7 +349,7 @@ public class GS_Sms implements A5GameState
 	void smsUpdateInfo(){
 		// The scroll text is built from a copy of smsContent.
 		String str = new String(smsContent);		
-	    smsST = new ScrollStyledText(str, smsSTWidth, font, STYLE_MESSAGE, (byte)1);
+	    smsST = new ScrollStyledText(str, smsSTWidth, font, STYLE_MESSAGE, ScrollStyledText.ALIGN_CENTER);
 	    smsST.setScrollParam(200, font.getHeight(), 2);
 	}
 	//添加无加载中界面
