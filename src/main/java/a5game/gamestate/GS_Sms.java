@@ -67,7 +67,7 @@ public class GS_Sms implements A5GameState
 	private int smsSTWidth;
 	ScrollStyledText smsWaitST;
 	private Bitmap[] smsBuyBtns;//两个按钮
-	public final static byte S_NORAML  = 0;
+	public final static byte S_NORMAL  = 0;
 	public final static byte S_PRESSED = 1;
 	private float smsBuyBtnX;
 	private float smsBuyBtnY;
@@ -160,7 +160,7 @@ public class GS_Sms implements A5GameState
 		preSMSState = pState;
 		//购买类型
 	    smsType = type;
-		smsContent = new String("");
+		smsContent = "";
 		smsCEnd = "";
 		
 		// smsBgX and smsBgY are only refreshed here. SMS_BUY_MUST keeps its old values, and the
@@ -347,9 +347,7 @@ public class GS_Sms implements A5GameState
 	 * 更新购买界面的不加移动的文字的内容信息
 	 */
 	void smsUpdateInfo(){
-		// The scroll text is built from a copy of smsContent.
-		String str = new String(smsContent);		
-	    smsST = new ScrollStyledText(str, smsSTWidth, font, STYLE_MESSAGE, ScrollStyledText.ALIGN_CENTER);
+	    smsST = new ScrollStyledText(smsContent, smsSTWidth, font, STYLE_MESSAGE, ScrollStyledText.ALIGN_CENTER);
 	    smsST.setScrollParam(200, font.getHeight(), 2);
 	}
 	//添加无加载中界面
