@@ -799,31 +799,31 @@ public class GS_Main implements A5GameState
             giftScaleXs=new float[8];giftScaleYs=new float[8];
             if(Common.viewHeight==320)
             {//320
-                for(int i=0;i<7;i++)
+                for(int i=0;i<GIFTNUM;i++)
                 {
                     giftScaleXs[0]=giftBgX+77;giftScaleXs[1]=giftBgX+125;giftScaleXs[2]=giftBgX+174;
                     giftScaleXs[3]=giftBgX+222;giftScaleXs[4]=giftBgX+270;giftScaleXs[5]=giftBgX+317;giftScaleXs[6]=giftBgX+365;
                     giftScaleYs[i]=giftBgY+93;
                 }
-                giftScaleXs[7]=giftBgX+330;giftScaleYs[7]=giftBgY+152;
+                giftScaleXs[GIFTNUM]=giftBgX+330;giftScaleYs[GIFTNUM]=giftBgY+152;
             }
             else
             {//480
-                for(int i=0;i<7;i++)
+                for(int i=0;i<GIFTNUM;i++)
                 {
                     giftScaleXs[0]=giftBgX+131;giftScaleXs[1]=giftBgX+212;giftScaleXs[2]=giftBgX+292;
                     giftScaleXs[3]=giftBgX+375;giftScaleXs[4]=giftBgX+454;giftScaleXs[5]=giftBgX+534;giftScaleXs[6]=giftBgX+616;
                     giftScaleYs[i]=giftBgY+157;
                 }
-                giftScaleXs[7]=giftBgX+555;giftScaleYs[7]=giftBgY+250;
+                giftScaleXs[GIFTNUM]=giftBgX+555;giftScaleYs[GIFTNUM]=giftBgY+250;
             }
 
             giftDaysImg=XTool.createImage(true, "ui/giftDays.png");
             // The days image is a vertical strip of seven tiles, one per day, each a seventh of
             // its height.
-            giftdaysWidth=giftDaysImg.getWidth();giftDaysHeight=giftDaysImg.getHeight()/7;
-            giftDaysXs=new float[7];giftDaysYs=new float[7];
-            for(int i=0;i<7;i++)
+            giftdaysWidth=giftDaysImg.getWidth();giftDaysHeight=giftDaysImg.getHeight()/GIFTNUM;
+            giftDaysXs=new float[GIFTNUM];giftDaysYs=new float[GIFTNUM];
+            for(int i=0;i<GIFTNUM;i++)
             {
                 giftDaysXs[i]=giftScaleXs[i]-giftdaysWidth/2;
                 if(Common.viewHeight==320)
@@ -841,17 +841,17 @@ public class GS_Main implements A5GameState
                 giftGetY=giftBgY+345-giftGetHeight/2;
 
             giftShineImg=XTool.createImage(true, "ui/giftShine.png");
-            giftShineXs=new float[7];giftShineYs=new float[7];
+            giftShineXs=new float[GIFTNUM];giftShineYs=new float[GIFTNUM];
             giftBoxImg=XTool.createImage(true, "ui/giftBox.png");
-            giftBoxX=giftScaleXs[7]-giftBoxImg.getWidth()/2;giftBoxY=giftScaleYs[7]-giftBoxImg.getHeight()/2;
+            giftBoxX=giftScaleXs[GIFTNUM]-giftBoxImg.getWidth()/2;giftBoxY=giftScaleYs[GIFTNUM]-giftBoxImg.getHeight()/2;
 
-            giftImgs=new Bitmap[7][2];
-            for(int i=0;i<7;i++)
+            giftImgs=new Bitmap[GIFTNUM][2];
+            for(int i=0;i<GIFTNUM;i++)
                 for(int j=0;j<2;j++)
                     giftImgs[i][j]=XTool.createImage(true, "ui/gift"+i+"_"+j+".png");
             giftWidth=giftImgs[0][0].getWidth();giftHeight=giftImgs[0][0].getHeight();
-            giftXs=new float[7];giftYs=new float[7];
-            for(int i=0;i<7;i++)
+            giftXs=new float[GIFTNUM];giftYs=new float[GIFTNUM];
+            for(int i=0;i<GIFTNUM;i++)
             {
                 if(Common.viewHeight==320)
                 {
@@ -1510,7 +1510,7 @@ public class GS_Main implements A5GameState
                 }
 
                 // The box only pulses after all seven days are claimed.
-                if(FruitData.giftIndex==7)
+                if(FruitData.giftIndex==GIFTNUM)
                 {
                     if(giftBoxState==0)
                     {
@@ -1585,7 +1585,7 @@ public class GS_Main implements A5GameState
             break;
         // Once all seven days are claimed, the box gives one of three random rewards. The branches
         // split giftRate into 1 or below, 2, and 3.
-        case 7:
+        case GIFTNUM:
             int giftRate=XTool.getNextRnd(0, 3);
             if(giftRate<=1)
             {
@@ -1661,7 +1661,7 @@ public class GS_Main implements A5GameState
         {
             for(int i=0;i<3;i++)
                 XTool.drawImage(c, btnImgs[i], btnX[i], btnY[i], btnZoom[i], btnZoom[i], true, 0, false, btnAlpha);
-            for(int i=5;i<7;i++)
+            for(int i=5;i<BTNNUM;i++)
                 XTool.drawImage(c, btnImgs[i], btnX[i], btnY[i], btnZoom[i], btnZoom[i], true, 0, false, btnAlpha);
         }
         if(FruitData.bBuyClassic==false)
@@ -1725,7 +1725,7 @@ public class GS_Main implements A5GameState
             c.drawBitmap(giftBgImg, giftBgX, giftBgY, p);
         if(giftDaysImg!=null)
         {
-            for(int i=0;i<7;i++)
+            for(int i=0;i<GIFTNUM;i++)
             {
                 // Only the current, unclaimed day is enlarged 1.2 times around its slot centre. At
                 // index 7 no day matches.
@@ -1745,32 +1745,32 @@ public class GS_Main implements A5GameState
         // Every slot gets its [i][1] image; [i][0] is drawn on top only for days not yet claimed.
         if(giftImgs!=null&&giftShineImg!=null)
         {
-            for(int i=0;i<7;i++)
+            for(int i=0;i<GIFTNUM;i++)
                 c.drawBitmap(giftImgs[i][1], giftXs[i], giftYs[i], p);
             if(giftState==G_GIFT||giftState==G_GIFTIN)
             {
-                if(FruitData.giftIndex<7)
+                if(FruitData.giftIndex<GIFTNUM)
                 {
                     c.save();c.scale(1.2f, 1.2f, giftScaleXs[FruitData.giftIndex], giftScaleYs[FruitData.giftIndex]);
                     c.drawBitmap(giftImgs[FruitData.giftIndex][0], giftXs[FruitData.giftIndex], giftYs[FruitData.giftIndex], p);
                     XTool.drawImage(c, giftShineImg, giftShineXs[FruitData.giftIndex], giftShineYs[FruitData.giftIndex], 1, 1, 0, false, giftShineAlpha);
                     c.restore();
                 }
-                for(int i=FruitData.giftIndex+1;i<7;i++)
+                for(int i=FruitData.giftIndex+1;i<GIFTNUM;i++)
                     c.drawBitmap(giftImgs[i][0], giftXs[i], giftYs[i], p);
             }
             else if(giftState==G_STAR)
             {
                 // During the star flight the current day's [0] image is left out, so the day
                 // already looks taken.
-                for(int i=FruitData.giftIndex+1;i<7;i++)
+                for(int i=FruitData.giftIndex+1;i<GIFTNUM;i++)
                     c.drawBitmap(giftImgs[i][0], giftXs[i], giftYs[i], p);
             }
             else
             {
                 // processGift has already advanced giftIndex, so the next day is drawn plain,
                 // without highlight.
-                for(int i=FruitData.giftIndex;i<7;i++)
+                for(int i=FruitData.giftIndex;i<GIFTNUM;i++)
                     c.drawBitmap(giftImgs[i][0], giftXs[i], giftYs[i], p);
             }
         }
