@@ -141,7 +141,7 @@ public class GS_Main implements A5GameState
     private int giftState,giftBoxState;
     private long giftNowTime;
     private float[] giftScaleXs,giftScaleYs,giftXs,giftYs,giftDaysXs,giftDaysYs;
-    private int giftWidth,giftHeight,giftdaysWidth,giftDaysHeight;
+    private int giftWidth,giftHeight,giftDaysWidth,giftDaysHeight;
 
     private Bitmap[][] giftImgs;
     private Bitmap giftDaysImg,giftGetImg,giftShineImg;
@@ -821,11 +821,11 @@ public class GS_Main implements A5GameState
             giftDaysImg=XTool.createImage(true, "ui/giftDays.png");
             // The days image is a vertical strip of seven tiles, one per day, each a seventh of
             // its height.
-            giftdaysWidth=giftDaysImg.getWidth();giftDaysHeight=giftDaysImg.getHeight()/GIFTNUM;
+            giftDaysWidth=giftDaysImg.getWidth();giftDaysHeight=giftDaysImg.getHeight()/GIFTNUM;
             giftDaysXs=new float[GIFTNUM];giftDaysYs=new float[GIFTNUM];
             for(int i=0;i<GIFTNUM;i++)
             {
-                giftDaysXs[i]=giftScaleXs[i]-giftdaysWidth/2;
+                giftDaysXs[i]=giftScaleXs[i]-giftDaysWidth/2;
                 if(Common.viewHeight==320)
                     giftDaysYs[i]=giftScaleYs[i]+27-giftDaysHeight/2;
                 else
@@ -1733,7 +1733,7 @@ public class GS_Main implements A5GameState
                 {
                     c.save();c.scale(1.2f, 1.2f, giftScaleXs[FruitData.giftIndex], giftScaleYs[FruitData.giftIndex]);
                 }
-                XTool.drawTile(c, giftDaysImg, i, giftdaysWidth, giftDaysHeight, giftDaysXs[i], giftDaysYs[i]);
+                XTool.drawTile(c, giftDaysImg, i, giftDaysWidth, giftDaysHeight, giftDaysXs[i], giftDaysYs[i]);
                 if((giftState==G_GIFT||giftState==G_GIFTIN) && FruitData.giftIndex==i)
                     c.restore();
             }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The menu's jobs as a player does them: taps on the view at 480x320, frames on the main looper.
+ * What the menu does as a player uses it: taps on the view at 480x320, frames on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers="w480dp-h320dp-land-mdpi")
